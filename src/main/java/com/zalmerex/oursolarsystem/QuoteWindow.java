@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
@@ -236,4 +238,42 @@ public class QuoteWindow extends FragmentActivity implements
 		}
 	 
 	
+	/**
+	 * One MyFragment a page. Pages are counted as IndexList counts them, so pager and index agree.
+	 */
+	class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+		private int intPageCount = 0;
+
+		MyFragmentPagerAdapter(FragmentManager fm) {
+			super(fm);
+			String strRegCode = "";
+			String strRegion = Locale.getDefault().toString();
+			if (strRegion.substring(0, 2).contains("ru") && strRegCode == ""){
+				strRegCode = "-ru";
+			}
+			try {
+				for (String s : getAssets().list("")) {
+					if (strRegCode == "" ? s.contains(".txt") && !s.contains("-ru") : s.contains("-ru.txt")){
+						intPageCount = intPageCount + 1;
+					}
+				}
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
+		}
+
+		@Override
+		public Fragment getItem(int intPage) {
+			MyFragment myFragment = new MyFragment();
+			Bundle data = new Bundle();
+			data.putInt("current_page", intPage);
+			myFragment.setArguments(data);
+			return myFragment;
+		}
+
+		@Override
+		public int getCount() {
+			return intPageCount;
+		}
+	}
 }
