@@ -210,8 +210,12 @@ public class QuoteWindow extends FragmentActivity implements
 	
 	public void PlayTitleSpeech(View view) {
 		String strPage = String.valueOf(pager.getCurrentItem());
-		// No region code is applied, so speech always reads the base ".txt" asset.
+		// The same region code as the page on screen, e.g. "-ru" reads "2-ru.txt".
 		String strRegCode = "";
+		String strRegion = Locale.getDefault().toString();
+		if (strRegion.substring(0, 2).contains("ru") && strRegCode == ""){
+			strRegCode = "-ru";
+		}
 		
 		QuoteMe myQuote = new QuoteMe();
 		String strQuote = myQuote.GetQuote(QuoteWindow.this, strRegCode, Integer.parseInt(strPage));
