@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,7 +122,7 @@ public class ReadingTest {
 		reader.findViewById(R.id.imageButtonListen).performClick();
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		assertEquals(text(text), tts.getLastSpokenText());
-		assertTrue(!tts.isStopped());
+		assertFalse(tts.isStopped());
 		reader.findViewById(R.id.imageButtonListen).performClick();
 		assertTrue(tts.isStopped());
 		assertEquals(1, tts.getSpokenTextList().size());

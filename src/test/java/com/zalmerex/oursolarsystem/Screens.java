@@ -22,13 +22,9 @@ final class Screens {
 	}
 
 	/** Clicks the control and answers the intent of the activity that it started. */
-	static Intent click(Activity activity, View control) {
-		control.performClick();
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	static Intent click(Activity activity, int id) {
-		return click(activity, activity.findViewById(id));
+		activity.findViewById(id).performClick();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	static View withText(Activity activity, String text) {
