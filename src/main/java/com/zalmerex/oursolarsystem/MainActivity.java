@@ -34,7 +34,8 @@ public class MainActivity extends Activity {
 		AdView adView = (AdView)this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
-		// The interstitial is requested here and again in onDestroy.
+		// The interstitial is requested here; the call in onDestroy requests none, as the activity
+		// is going away.
 		displayInterstitial();
 	}
 
@@ -44,10 +45,13 @@ public class MainActivity extends Activity {
 		displayInterstitial();
 	}
 	/**
-	 * Builds a new InterstitialAd on each call. The listener shows it as soon as it has loaded, so
-	 * there is no separate show step.
+	 * Builds a new InterstitialAd on each call, unless the activity is finishing or being recreated.
+	 * The listener shows it as soon as it has loaded, so there is no separate show step.
 	 */
 	public void displayInterstitial() {
+		if (isFinishing() || isChangingConfigurations()) {
+			return;
+		}
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(AD_UNIT_ID);
 		adRequest = new AdRequest.Builder().build();

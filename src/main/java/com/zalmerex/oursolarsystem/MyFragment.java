@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 /**
@@ -70,7 +71,9 @@ public class MyFragment extends Fragment {
 
     			// The picture is named by page index only, e.g. "2.png", and is shared by all
     			// languages. If it is missing, the error is logged and no image is shown.
-    			Bitmap bitmap = BitmapFactory.decodeStream(manager.open(mCurrentPage + ".png"));
+    			InputStream picture = manager.open(mCurrentPage + ".png");
+    			Bitmap bitmap = BitmapFactory.decodeStream(picture);
+    			picture.close();
 
     			StoryPicture.setImageBitmap(bitmap);
 

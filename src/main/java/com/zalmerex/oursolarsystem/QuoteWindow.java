@@ -32,6 +32,7 @@ public class QuoteWindow extends FragmentActivity implements
 	public final static String PAGE_NUMBER_SAVED = "page_number_saved";
 	private TextToSpeech tts;
     private int MY_DATA_CHECK_CODE = 0;
+    private boolean boolSpeechPaused = false;
     
     ViewPager pager;
 	
@@ -75,6 +76,7 @@ public class QuoteWindow extends FragmentActivity implements
 		
 		if (tts != null) {
 			tts.shutdown();
+			boolSpeechPaused = true;
 		}
 		
 		//return to last page
@@ -85,6 +87,16 @@ public class QuoteWindow extends FragmentActivity implements
 		editor.putInt("LastPage", intPage);
 		editor.commit();
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The engine shut down in onPause starts again.
+		if (boolSpeechPaused) {
+			boolSpeechPaused = false;
+			tts = new TextToSpeech(this, this);
+		}
 	}
 
 	@Override
@@ -220,6 +232,10 @@ public class QuoteWindow extends FragmentActivity implements
 		QuoteMe myQuote = new QuoteMe();
 		String strQuote = myQuote.GetQuote(QuoteWindow.this, strRegCode, Integer.parseInt(strPage));
 		
+		// No engine until the voice-data check has passed, so there is nothing to speak with yet.
+		if (tts == null) {
+			return;
+		}
 		// Acts as a toggle: speaks when idle, stops when speaking. QUEUE_FLUSH drops anything
 		// already queued.
 		if (!tts.isSpeaking()) {

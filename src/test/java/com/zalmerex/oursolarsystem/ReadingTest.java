@@ -29,6 +29,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,23 @@ public class ReadingTest {
 		reader.findViewById(R.id.imageButtonListen).performClick();
 		assertTrue(tts.isStopped());
 		assertEquals(1, tts.getSpokenTextList().size());
+	}
+
+	@Test
+	public void listenBeforeTheVoiceCheckDoesNothingAndAfterAPauseSpeaksAgain() {
+		Intent read = Screens.click(Screens.home(), R.id.imageButtonQuote);
+		ActivityController<QuoteWindow> controller = Robolectric.buildActivity(QuoteWindow.class, read).setup();
+		QuoteWindow reader = controller.get();
+		View listen = reader.findViewById(R.id.imageButtonListen);
+		listen.performClick();
+		assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivity(),
+				TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+		controller.pause().resume();
+		listen.performClick();
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		assertFalse(tts.isShutdown());
+		assertEquals(text(page(reader, 0)), tts.getLastSpokenText());
 	}
 
 	@Test
