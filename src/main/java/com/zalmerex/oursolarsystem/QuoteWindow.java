@@ -221,6 +221,10 @@ public class QuoteWindow extends FragmentActivity implements
 	
 	
 	public void PlayTitleSpeech(View view) {
+		// No engine until the voice-data check has passed, so there is nothing to speak with yet.
+		if (tts == null) {
+			return;
+		}
 		String strPage = String.valueOf(pager.getCurrentItem());
 		// The same region code as the page on screen, e.g. "-ru" reads "2-ru.txt".
 		String strRegCode = "";
@@ -232,10 +236,6 @@ public class QuoteWindow extends FragmentActivity implements
 		QuoteMe myQuote = new QuoteMe();
 		String strQuote = myQuote.GetQuote(QuoteWindow.this, strRegCode, Integer.parseInt(strPage));
 		
-		// No engine until the voice-data check has passed, so there is nothing to speak with yet.
-		if (tts == null) {
-			return;
-		}
 		// Acts as a toggle: speaks when idle, stops when speaking. QUEUE_FLUSH drops anything
 		// already queued.
 		if (!tts.isSpeaking()) {
