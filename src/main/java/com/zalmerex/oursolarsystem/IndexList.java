@@ -25,7 +25,7 @@ public class IndexList extends Activity {
 
 	public final static String PAGE_NUMBER_SAVED = "page_number_saved";
 	SimpleAdapter simpleAdpt;
-	List<Map<String, String>> favouriteList = new ArrayList<Map<String, String>>();
+	List<Map<String, String>> indexList = new ArrayList<Map<String, String>>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class IndexList extends Activity {
 
 		initList();
 		final ListView lv = (ListView) findViewById(R.id.listViewIndex);
-		simpleAdpt = new SimpleAdapter(this, favouriteList,
+		simpleAdpt = new SimpleAdapter(this, indexList,
 				android.R.layout.simple_list_item_1, new String[] { "planet" },
 				new int[] { android.R.id.text1 });
 
@@ -98,7 +98,7 @@ public class IndexList extends Activity {
 					myQuote.GetQuote(this, strRegCode, count);
 					String strFirstLine = myQuote.GetFirstLine();
 					
-					favouriteList.add(createFavourite("planet", count + ": "
+					indexList.add(createIndexEntry("planet", count + ": "
 							+ strFirstLine));
 					count = count + 1;
 				}
@@ -107,7 +107,7 @@ public class IndexList extends Activity {
 					myQuote.GetQuote(this, strRegCode, count);
 					String strFirstLine = myQuote.GetFirstLine();
 					
-					favouriteList.add(createFavourite("planet", count + ": "
+					indexList.add(createIndexEntry("planet", count + ": "
 							+ strFirstLine));
 					count = count + 1;
 				}
@@ -117,7 +117,7 @@ public class IndexList extends Activity {
 		}
 	}
 
-	private HashMap<String, String> createFavourite(String key, String name) {
+	private HashMap<String, String> createIndexEntry(String key, String name) {
 		HashMap<String, String> planet = new HashMap<String, String>();
 		planet.put(key, name);
 		return planet;
