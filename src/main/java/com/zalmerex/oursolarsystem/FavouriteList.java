@@ -59,7 +59,7 @@ public class FavouriteList extends Activity {
 				// The digits left of the first colon are the page index, e.g. "3: Mars" gives 3.
 				strLeftOfColon = strQuote.substring(0, intMarker);
 				int intPageNumber = Integer.parseInt(strLeftOfColon);
-				SharedPreferences sharedPref = getSharedPreferences(PAGE_NUMBER_SAVED, 0);
+				SharedPreferences sharedPref = getSharedPreferences(PAGE_NUMBER_SAVED, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPref.edit();
 				// QuoteWindow reads "LastPage" from this same preferences file when it is created,
 				// to pick its starting page.

@@ -1,6 +1,7 @@
 package com.zalmerex.oursolarsystem;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class IndexList extends Activity {
 				int intMarker = strQuote.indexOf(":");
 				strLeftOfColon = strQuote.substring(0, intMarker);
 				int intPageNumber = Integer.parseInt(strLeftOfColon);
-				SharedPreferences sharedPref = getSharedPreferences(PAGE_NUMBER_SAVED, 0);
+				SharedPreferences sharedPref = getSharedPreferences(PAGE_NUMBER_SAVED, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPref.edit();
 				// Same key and preferences file that QuoteWindow reads on start.
 				editor.putInt("LastPage", intPageNumber);

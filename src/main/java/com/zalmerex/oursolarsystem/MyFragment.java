@@ -1,6 +1,7 @@
 package com.zalmerex.oursolarsystem;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -56,7 +57,7 @@ public class MyFragment extends Fragment {
         
         v.setTag(mCurrentPage);
         Activity act = (Activity) v.getContext();
-        SharedPreferences prefs = act.getSharedPreferences(PAGE_NUMBER_SAVED,0);
+        SharedPreferences prefs = act.getSharedPreferences(PAGE_NUMBER_SAVED, Context.MODE_PRIVATE);
         // Size in sp, 20 when none has been saved.
         int intTextSize = prefs.getInt("TextSize", 20);
         tv.setTextSize(intTextSize);

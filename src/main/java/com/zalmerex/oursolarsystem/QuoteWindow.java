@@ -47,7 +47,7 @@ public class QuoteWindow extends FragmentActivity implements
 		startActivityForResult(checkIntent, MY_DATA_CHECK_CODE);
 		
 
-		SharedPreferences prefs = getSharedPreferences(PAGE_NUMBER_SAVED,0);
+		SharedPreferences prefs = getSharedPreferences(PAGE_NUMBER_SAVED, Context.MODE_PRIVATE);
 		// 999 means nothing was saved. Any smaller value is a page index, so pages must stay below
 		// 999.
 		final int intPageNumber = prefs.getInt("LastPage", 999);
@@ -82,7 +82,7 @@ public class QuoteWindow extends FragmentActivity implements
 		//return to last page
 		int intPage = pager.getCurrentItem();
 		// Saved on every pause, so reopening this screen returns to the same page.
-		SharedPreferences sharedPref = getSharedPreferences(PAGE_NUMBER_SAVED, 0);
+		SharedPreferences sharedPref = getSharedPreferences(PAGE_NUMBER_SAVED, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		editor.putInt("LastPage", intPage);
 		editor.commit();
@@ -108,7 +108,7 @@ public class QuoteWindow extends FragmentActivity implements
 		
 		//return to last page
 		int intPage = pager.getCurrentItem();
-		SharedPreferences sharedPref = getSharedPreferences(PAGE_NUMBER_SAVED, 0);
+		SharedPreferences sharedPref = getSharedPreferences(PAGE_NUMBER_SAVED, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		editor.putInt("LastPage", intPage);
 		editor.commit();
