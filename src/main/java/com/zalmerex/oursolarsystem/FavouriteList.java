@@ -41,7 +41,7 @@ public class FavouriteList extends Activity {
 		setupActionBar();
 
 		initList();
-		final ListView lv = (ListView) findViewById(R.id.listViewFavourites);
+		final ListView lv = findViewById(R.id.listViewFavourites);
 		simpleAdpt = new SimpleAdapter(this, favouriteList,
 				android.R.layout.simple_list_item_1, new String[] { "planet" },
 				new int[] { android.R.id.text1 });

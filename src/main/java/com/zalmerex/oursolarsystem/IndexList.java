@@ -35,7 +35,7 @@ public class IndexList extends Activity {
 		setupActionBar();
 
 		initList();
-		final ListView lv = (ListView) findViewById(R.id.listViewIndex);
+		final ListView lv = findViewById(R.id.listViewIndex);
 		simpleAdpt = new SimpleAdapter(this, indexList,
 				android.R.layout.simple_list_item_1, new String[] { "planet" },
 				new int[] { android.R.id.text1 });

@@ -41,8 +41,8 @@ public class MyFragment extends Fragment {
         // Inflate the layout resource that'll be returned
         View v = inflater.inflate(R.layout.myfragment_layout, container, false);
   
-        TextView tv = (TextView) v.findViewById(R.id.textViewQuote);
-        TextView firstLine = (TextView) v.findViewById(R.id.textViewStoryTitle);
+        TextView tv = v.findViewById(R.id.textViewQuote);
+        TextView firstLine = v.findViewById(R.id.textViewStoryTitle);
         String strRegCode = "";
         String strRegion = Locale.getDefault().toString();
         // "-ru" selects Russian assets, so page 2 loads "2-ru.txt" instead of "2.txt".
@@ -64,7 +64,7 @@ public class MyFragment extends Fragment {
         
     	//Picture for the current page
 
-        	ImageView StoryPicture = (ImageView)v.findViewById(R.id.ImageViewBarBottom);
+        	ImageView StoryPicture = v.findViewById(R.id.ImageViewBarBottom);
         	
     		AssetManager manager = getActivity().getAssets();
     			

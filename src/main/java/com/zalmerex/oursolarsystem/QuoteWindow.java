@@ -52,19 +52,17 @@ public class QuoteWindow extends FragmentActivity implements
 		// 999.
 		final int intPageNumber = prefs.getInt("LastPage", 999);
 		// Instantiate a ViewPager and a PagerAdapter.
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		FragmentManager fm = getSupportFragmentManager();
         
 		MyFragmentPagerAdapter pagerAdapter = new MyFragmentPagerAdapter(fm);
 		pager.setAdapter(pagerAdapter);
 		
-		pager.getCurrentItem();
-		
 		// Otherwise the pager starts at page 0.
 		if (intPageNumber < 999){
 		pager.setCurrentItem(intPageNumber);
 		}
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 
 		AdRequest adRequest = new AdRequest.Builder()
 		.build();
