@@ -60,7 +60,7 @@ public class ListsTest {
 	public void favouritesListOpensTheTappedPage() {
 		addFirstTwoPages();
 		FavouriteList list = favourites();
-		ListView view = (ListView) list.findViewById(R.id.listViewFavourites);
+		ListView view = list.findViewById(R.id.listViewFavourites);
 		assertEquals(List.of("0: The Sun", "1: The Earth"), rows(view));
 		shadowOf(view).performItemClick(1);
 		assertTrue(list.isFinishing());
@@ -69,7 +69,7 @@ public class ListsTest {
 
 	@Test
 	public void favouritesListIsEmptyWithoutAFile() {
-		ListView view = (ListView) favourites().findViewById(R.id.listViewFavourites);
+		ListView view = favourites().findViewById(R.id.listViewFavourites);
 		assertEquals(0, view.getAdapter().getCount());
 	}
 
@@ -77,7 +77,7 @@ public class ListsTest {
 	public void longPressDeletesAFavourite() {
 		addFirstTwoPages();
 		FavouriteList list = favourites();
-		ListView view = (ListView) list.findViewById(R.id.listViewFavourites);
+		ListView view = list.findViewById(R.id.listViewFavourites);
 		rows(view);
 		view.getChildAt(0).performLongClick();
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -92,7 +92,7 @@ public class ListsTest {
 	@Test
 	public void indexListsEveryPageAndOpensTheTappedOne() {
 		IndexList list = index();
-		ListView view = (ListView) list.findViewById(R.id.listViewIndex);
+		ListView view = list.findViewById(R.id.listViewIndex);
 		assertEquals(List.of("0: The Sun", "1: The Earth", "2: Jupiter"), rows(view));
 		shadowOf(view).performItemClick(2);
 		assertEquals(2, pageOpenedBy(shadowOf(list).getNextStartedActivity()));
@@ -101,7 +101,7 @@ public class ListsTest {
 	@Test
 	@Config(qualifiers = "ru")
 	public void russianIndexListsTheRussianPages() {
-		ListView view = (ListView) index().findViewById(R.id.listViewIndex);
+		ListView view = index().findViewById(R.id.listViewIndex);
 		assertEquals(List.of("0: Солнце", "1: Земля", "2: Юпитер"), rows(view));
 	}
 

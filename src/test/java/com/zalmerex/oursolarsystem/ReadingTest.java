@@ -47,7 +47,7 @@ public class ReadingTest {
 	}
 
 	static View page(QuoteWindow reader, int page) {
-		ViewPager pager = (ViewPager) reader.findViewById(R.id.pager);
+		ViewPager pager = reader.findViewById(R.id.pager);
 		pager.setCurrentItem(page);
 		shadowOf(Looper.getMainLooper()).idle();
 		return pager.findViewWithTag(page);
@@ -77,13 +77,13 @@ public class ReadingTest {
 	@Test
 	public void pagesShowTitleTextAndPicture() {
 		QuoteWindow reader = Screens.reader();
-		ViewPager pager = (ViewPager) reader.findViewById(R.id.pager);
+		ViewPager pager = reader.findViewById(R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		View first = page(reader, 0);
 		assertEquals("The Sun", title(first));
 		assertTrue(text(first).startsWith("The Sun is the star at the centre of our solar system.\r\n"));
 		assertTrue(text(first).endsWith("mass.\r\n"));
-		TextView text = (TextView) first.findViewById(R.id.textViewQuote);
+		TextView text = first.findViewById(R.id.textViewQuote);
 		assertEquals(20 * reader.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01);
 		assertNotNull(((ImageView) first.findViewById(R.id.ImageViewBarBottom)).getDrawable());
 		swipeLeft(pager);
